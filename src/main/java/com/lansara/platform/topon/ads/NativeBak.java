@@ -84,7 +84,7 @@ public class NativeBak extends BaseAdPlatform {
                 // 获取为空说明当前无广告填充
                 NativeAd nativeAd = atNative.getNativeAd();
                 if (nativeAd != null) {
-                    onPreloadSuccess.cache(ad_id,seq,nativeAd);
+                    onPreloadSuccess.cache(ad_id,seq,atNative);
                 } else {
                     Log.e(TAG, "getNativeAd null.");
                 }

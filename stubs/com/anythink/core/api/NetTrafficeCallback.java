@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the TopOn (AnyThink) ad SDK, which is not rebuilt here: written from this
+ * project's calls, with no network.
+ */
+package com.anythink.core.api;
+
+public interface NetTrafficeCallback {
+    void onResultCallback(boolean isEu);
+
+    void onErrorCallback(String error);
+}

@@ -7,11 +7,13 @@ package com.anythink.rewardvideo.api;
 import android.app.Activity;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandInAutoLoad;
 
 /**
- * A show plays the video to its end: play start, play end, reward, closed.
+ * A show plays the video to its end: play start, play end, reward, closed. With no live activity
+ * to play in, the play fails and the ad stays ready.
  */
 public class ATRewardVideoAutoAd {
     private static final StandInAutoLoad placements = new StandInAutoLoad();
@@ -36,6 +38,10 @@ public class ATRewardVideoAutoAd {
 
     public static void show(Activity activity, String placementId, ATRewardVideoAutoEventListener listener) {
         ATAdInfo adInfo = new ATAdInfo(placementId, "reward_video");
+        if (activity == null || activity.isFinishing()) {
+            ATSDK.post(() -> listener.onRewardedVideoAdPlayFailed(new AdError("activity_finishing", "no live activity to play in"), adInfo));
+            return;
+        }
         placements.show(placementId, () -> {
             listener.onRewardedVideoAdPlayStart(adInfo);
             listener.onRewardedVideoAdPlayEnd(adInfo);

@@ -130,6 +130,17 @@ public class AdRulesTest extends GameTestBase {
         assertEquals(main.getString(R.string.tip_reward_error), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void rewardThatFailsToPlayToastsAndSends10004() {
+        initPlatform("app", "Reward", "r1", "");
+        startGame();
+        main.finish();
+        ScApp.showAd("AD", game);
+        idle(0);
+        assertEquals(Collections.singletonList("error 10004"), events);
+        assertEquals(main.getString(R.string.tip_reward_error), ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * An ad network that never answers a splash load.
      */

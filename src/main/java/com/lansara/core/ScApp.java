@@ -56,9 +56,6 @@ public class ScApp extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (isMainActivity(activity)) {
-                    mainActivity = activity;
-                }
             }
 
             @Override

@@ -39,6 +39,7 @@ public class GameJobsTest extends GameTestBase {
         assertFalse(logged("ATSDK", "showGdprAuth"));
         assertFalse(logged("AdInit", "deviceInfo"));
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
+        assertFalse(logged("UMConfigure", "umeng-asms"));
     }
 
     @Test

@@ -1,20 +1,25 @@
 package com.calrito.laiba;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.anythink.splashad.api.ATSplashAd;
 import com.lansara.core.ScApp;
 import com.lansara.core.SplashActivity;
+import com.lansara.core.ads.BaseAdSplash;
 import com.lansara.platform.topon.ads.Interstitial;
+import com.lansara.platform.topon.ads.NativeCustomRender;
 import com.lansara.platform.topon.ads.R;
 import com.lansara.shancunity.ShancApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -101,6 +106,20 @@ public class AdRulesTest extends GameTestBase {
     }
 
     @Test
+    public void nativeCustomRenderShowsAnExpressAdWithNoMediaView() {
+        NativeCustomRender render = new NativeCustomRender(RuntimeEnvironment.getApplication());
+        View view = render.createView(RuntimeEnvironment.getApplication(), 0);
+        render.renderAdView(view, new CustomNativeAd("e1") {
+            @Override
+            public boolean isNativeExpress() {
+                return true;
+            }
+        });
+        assertEquals(View.GONE, view.findViewById(R.id.native_ad_title).getVisibility());
+        assertEquals(0, ((ViewGroup) view.findViewById(R.id.native_ad_content_image_area)).getChildCount());
+    }
+
+    @Test
     public void interstitialWithNoneReadySends10000() {
         initPlatform("", "Interstitial", "i1", "");
         startGame();
@@ -149,6 +168,18 @@ public class AdRulesTest extends GameTestBase {
         @Implementation
         protected void loadAd() {
         }
+    }
+
+    @Test
+    public void splashShowsTheAdOfTheConfigIdItIsGiven() {
+        initPlatform("app", "Splash", "a1", "");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAdSplash ad = (BaseAdSplash) ScApp.createAd("AD");
+        ad.init(activity, "AD", null);
+        ad.loadAd();
+        idle(0);
+        ViewGroup container = activity.findViewById(R.id.splash_ad_container);
+        assertEquals("Splash ad · a1", ((TextView) container.getChildAt(0)).getText().toString());
     }
 
     @Test

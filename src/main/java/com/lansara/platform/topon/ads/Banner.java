@@ -77,10 +77,10 @@ public class Banner extends BaseAdPlatform {
             layoutParams = new FrameLayout.LayoutParams(w, h);
         } else {
             h = (int) (Math.min(screenWH[0], screenWH[1]) / 6.4f);
-            // In portrait, w holds the MATCH_PARENT constant rather than a pixel count, and that
-            // value is also sent as adaptive_width.
-            w = FrameLayout.LayoutParams.MATCH_PARENT;
-            layoutParams = new FrameLayout.LayoutParams(w, h);
+            // In portrait the banner matches its parent's width, and the short side in pixels is
+            // sent as adaptive_width.
+            w = Math.min(screenWH[0], screenWH[1]);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
         }
 
         if (EnumAdPosition.random.name().equals(position)) {

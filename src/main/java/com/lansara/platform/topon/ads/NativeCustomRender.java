@@ -90,10 +90,13 @@ public class NativeCustomRender implements ATNativeAdRenderer<CustomNativeAd> {
                 mCloseView.setVisibility(View.VISIBLE);
             }
 
-            if (videoView.getParent() != null) {
-                ((ViewGroup) videoView.getParent()).removeView(videoView);
+            // A network may give no media view; the media area then stays empty.
+            if (videoView != null) {
+                if (videoView.getParent() != null) {
+                    ((ViewGroup) videoView.getParent()).removeView(videoView);
+                }
+                mediaView.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            mediaView.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             titleTv.setVisibility(View.VISIBLE);
             descTv.setVisibility(View.VISIBLE);

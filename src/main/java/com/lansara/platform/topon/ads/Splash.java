@@ -57,10 +57,10 @@ public class Splash extends BaseAdSplash implements ATSplashExListener {
         this.splashActivity = splashActivity;
 
         // Falls back to "sc_default_splash" when the config id is empty.
-        if(StringUtils.isEmpty(this.configId)){
-            this.configId = "sc_default_splash";
+        if(StringUtils.isEmpty(configId)){
+            configId = "sc_default_splash";
         }
-        super.init(this.configId, adCallback);
+        super.init(configId, adCallback);
 
         // Content view is set here so loadAd can find splash_ad_container.
         splashActivity.setContentView(R.layout.splash_ad_show);

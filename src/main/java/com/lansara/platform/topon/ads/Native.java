@@ -143,26 +143,26 @@ public class Native extends BaseAdPlatform {
         }
 
         //从缓存取广告
-        NativeAd atNative=(NativeAd) getCacheAd();
+        NativeAd nativeAd=(NativeAd) getCacheAd();
 
         // Error code 2 means nothing was cached. Code 3 is reserved for failures while building
         // the view.
-        if (atNative == null) {
+        if (nativeAd == null) {
             Log.e(TAG, "atNative.getNativeAd is null");
             onUnityAdError(2);
             return;
         }
-        Log.i(TAG, "模板渲染=" + atNative.isNativeExpress());
+        Log.i(TAG, "模板渲染=" + nativeAd.isNativeExpress());
         // 销毁上一个广告
         if (mNativeAd != null) {
             mNativeAd.destory();
         }
         // The previous ad is destroyed before its only reference is replaced. Otherwise it could
         // no longer be released.
-        mNativeAd = atNative;
+        mNativeAd = nativeAd;
 
         //设置广告交互监听回调
-        atNative.setNativeEventListener(new ATNativeEventExListener() {
+        nativeAd.setNativeEventListener(new ATNativeEventExListener() {
             @Override
             public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
                 Log.i(TAG, "onDeeplinkCallback:" + atAdInfo.toString() + "--status:" + isSuccess);
@@ -254,10 +254,10 @@ public class Native extends BaseAdPlatform {
                 contentViewGroup.removeView(oldAdFrame);
             }
 
-            //媒体高度按宽度比例计算,无法计算时用-2(WRAP_CONTENT)
-            int adMediaHeight = adViewWidth * 600 / 1024 <= 0 ? -2 : adViewWidth * 600 / 1024;
+            //媒体高度按宽度比例计算,无法计算时用WRAP_CONTENT
+            int adMediaHeight = adViewWidth * 600 / 1024 <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : adViewWidth * 600 / 1024;
             // With adViewWidth 1020 the media height is 1020*600/1024 = 597 px. A width of 0 or
-            // less gives -2, which is WRAP_CONTENT.
+            // less gives WRAP_CONTENT.
             try{
 
                 ATNativePrepareInfo nativePrepareInfo = null;
@@ -273,9 +273,7 @@ public class Native extends BaseAdPlatform {
 
                     // A null root means the layout's own root layout_* attributes are ignored.
                     View selfRenderView = LayoutInflater.from(ScApp.getMainActivity()).inflate(R.layout.native_ad_item, null);
-                    NativeAd nai = mNativeAd;
-
-                    bindSelfRenderView(ScApp.getMainActivity(), nai.getAdMaterial(), selfRenderView, nativePrepareInfo, adMediaHeight);
+                    bindSelfRenderView(ScApp.getMainActivity(), mNativeAd.getAdMaterial(), selfRenderView, nativePrepareInfo, adMediaHeight);
 
 
                     mNativeAd.renderAdContainer(atNativeAdView, selfRenderView);

@@ -121,12 +121,12 @@ public class Splash extends BaseAdSplash implements ATSplashExListener {
         // Landscape uses 90% of the width and the full height; e.g. 2400x1080 becomes 2160x1080.
         // Portrait, and any other value, uses the full width and 85% of the height; e.g. 1080x2400
         // becomes 1080x2040. Orientation is also locked to the matching sensor mode.
-        int mOrientation = splashActivity.getResources().getConfiguration().orientation;
-        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = splashActivity.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             splashActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             params.width = Double.valueOf(splashActivity.getResources().getDisplayMetrics().widthPixels * 0.9).intValue();
             params.height = splashActivity.getResources().getDisplayMetrics().heightPixels;
-        } else if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             splashActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             params.width = splashActivity.getResources().getDisplayMetrics().widthPixels;
             params.height = Double.valueOf(splashActivity.getResources().getDisplayMetrics().heightPixels * 0.85).intValue();

@@ -303,13 +303,13 @@ public class Native extends BaseAdPlatform {
 
         //在render广告信息的时候,开发者可以根据自己的需求进行对应的自渲染，可随意组合以下的素材展示样式
 
-        TextView title = (TextView) selfRenderView.findViewById(R.id.native_ad_title);
-        TextView desc = (TextView) selfRenderView.findViewById(R.id.native_ad_desc);
-        TextView ctaView = (TextView) selfRenderView.findViewById(R.id.native_ad_install_btn);
-        TextView adFrom = (TextView) selfRenderView.findViewById(R.id.native_ad_from);
-        FrameLayout iconView = (FrameLayout) selfRenderView.findViewById(R.id.native_ad_image);
-        FrameLayout bannarView = (FrameLayout) selfRenderView.findViewById(R.id.native_ad_content_image_area);
-        ATNativeImageView atNativeAdChoiseIconView = (ATNativeImageView) selfRenderView.findViewById(R.id.native_ad_logo);
+        TextView title = selfRenderView.findViewById(R.id.native_ad_title);
+        TextView desc = selfRenderView.findViewById(R.id.native_ad_desc);
+        TextView ctaView = selfRenderView.findViewById(R.id.native_ad_install_btn);
+        TextView adFrom = selfRenderView.findViewById(R.id.native_ad_from);
+        FrameLayout iconView = selfRenderView.findViewById(R.id.native_ad_image);
+        FrameLayout mediaView = selfRenderView.findViewById(R.id.native_ad_content_image_area);
+        ATNativeImageView atNativeAdChoiseIconView = selfRenderView.findViewById(R.id.native_ad_logo);
         View closeBtn = selfRenderView.findViewById(R.id.native_ad_close);
 
         // Title, description, CTA, icon and the main media view are always added, so each of them
@@ -321,7 +321,7 @@ public class Native extends BaseAdPlatform {
         View adIconView = nativeMaterial.getAdIconView();
         String iconUrl = nativeMaterial.getIconImageUrl();
         String called = nativeMaterial.getCallToActionText();
-        View mainImageView = nativeMaterial.getAdMediaView(bannarView);
+        View mainImageView = nativeMaterial.getAdMediaView(mediaView);
         String adChoiceIconUrl = nativeMaterial.getAdChoiceIconUrl();
         String fromStr = nativeMaterial.getAdFrom();
         View logoView = nativeMaterial.getAdLogoView();
@@ -370,7 +370,7 @@ public class Native extends BaseAdPlatform {
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adMediaHeight);
             ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
             mainImageView.setLayoutParams(layoutParams);
-            bannarView.addView(mainImageView, layoutParams);
+            mediaView.addView(mainImageView, layoutParams);
 
             clicableViews.add(mainImageView);
         } else if (!TextUtils.isEmpty(nativeMaterial.getVideoUrl())) {
@@ -378,7 +378,7 @@ public class Native extends BaseAdPlatform {
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adMediaHeight);
             ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
             view.setLayoutParams(layoutParams);
-            bannarView.addView(view, layoutParams);
+            mediaView.addView(view, layoutParams);
 
             clicableViews.add(view);
         } else {
@@ -387,7 +387,7 @@ public class Native extends BaseAdPlatform {
             mainImage.setImage(nativeMaterial.getMainImageUrl());
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adMediaHeight);
             mainImage.setLayoutParams(layoutParams);
-            bannarView.addView(mainImage, layoutParams);
+            mediaView.addView(mainImage, layoutParams);
             nativePrepareInfo.setMainImageView(mainImage);
 
             clicableViews.add(mainImage);
@@ -409,7 +409,7 @@ public class Native extends BaseAdPlatform {
             nativePrepareInfo.setAdLogoView(atNativeAdChoiseIconView);
         } else if (logoView != null) {
             //如果adChoiceIcon为空,且logoView不为空,可以直接添加logoView到视图上
-            FrameLayout privacyInfomationIconLayout = (FrameLayout) selfRenderView.findViewById(R.id.native_ad_logo_container);
+            FrameLayout privacyInfomationIconLayout = selfRenderView.findViewById(R.id.native_ad_logo_container);
             // When the layout has no logo container, logoView is dropped and no ad logo view is
             // set.
             if (privacyInfomationIconLayout != null) {

@@ -52,13 +52,13 @@ public class NativeCustomRender implements ATNativeAdRenderer<CustomNativeAd> {
     public void renderAdView(View view, CustomNativeAd ad) {
         // Cleared on every render so the click list only holds views of the current ad.
         mClickView.clear();
-        TextView titleTv = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descTv = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView ctaTv = (TextView) view.findViewById(R.id.native_ad_install_btn);
-        TextView adFromTv = (TextView) view.findViewById(R.id.native_ad_from);
-        final FrameLayout mediaView = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        FrameLayout iconView = (FrameLayout) view.findViewById(R.id.native_ad_image);
-        final ATNativeImageView logoImageView = (ATNativeImageView) view.findViewById(R.id.native_ad_logo);
+        TextView titleTv = view.findViewById(R.id.native_ad_title);
+        TextView descTv = view.findViewById(R.id.native_ad_desc);
+        TextView ctaTv = view.findViewById(R.id.native_ad_install_btn);
+        TextView adFromTv = view.findViewById(R.id.native_ad_from);
+        final FrameLayout mediaView = view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout iconView = view.findViewById(R.id.native_ad_image);
+        final ATNativeImageView logoImageView = view.findViewById(R.id.native_ad_logo);
 
         // mCloseView stays null unless setCloseView was called first.
         ad.setExtraInfo(new CustomNativeAd.ExtraInfo.Builder().setCloseView(mCloseView).build());

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules and error paths that the jobs rest on, each with its own config through
+ * The rules and error paths that the ads rest on, each with its own config through
  * ScApp.initPlatform.
  */
 @Config(application = ShancApp.class)

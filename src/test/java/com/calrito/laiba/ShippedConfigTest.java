@@ -23,9 +23,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs, with the config as shipped.
+ * What the app does for the game with the config as shipped.
  */
-public class GameJobsTest extends GameTestBase {
+public class ShippedConfigTest extends GameTestBase {
 
     @Test
     public void appStartSetsUpThePlatformAndUMeng() {

@@ -17,6 +17,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashExListener;
+import com.lansara.core.ScApp;
 import com.lansara.core.ads.BaseAd;
 import com.lansara.core.ads.BaseAdSplash;
 import com.lansara.core.ads.inter.UnityAdCallback;
@@ -58,7 +59,7 @@ public class Splash extends BaseAdSplash implements ATSplashExListener {
 
         // Falls back to "sc_default_splash" when the config id is empty.
         if(StringUtils.isEmpty(configId)){
-            configId = "sc_default_splash";
+            configId = ScApp.SPLASH_CONFIG_ID;
         }
         super.init(configId, adCallback);
 

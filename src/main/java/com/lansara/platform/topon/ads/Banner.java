@@ -76,10 +76,10 @@ public class Banner extends BaseAdPlatform {
             h = (int) (w / 6.4f);
             layoutParams = new FrameLayout.LayoutParams(w, h);
         } else {
-            h = (int) (Math.min(screenWH[0], screenWH[1]) / 6.4f);
             // In portrait the banner matches its parent's width, and the short side in pixels is
             // sent as adaptive_width.
             w = Math.min(screenWH[0], screenWH[1]);
+            h = (int) (w / 6.4f);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
         }
 
